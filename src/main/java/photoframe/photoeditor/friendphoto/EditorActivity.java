@@ -543,10 +543,10 @@ public class EditorActivity extends Activity {
     protected void saveImage() {
         try {
             Bitmap bitmap = FriendApp.savedBitmap;
-            String timeStamp = PopUpAds.getTimeStamp();
+            String timeStamp = DateRateUtils.formatCurrentTime();
             // The name is the prefix, an underscore and the timestamp, plus the extension. The
             // bytes are always JPEG at quality 100, whatever the extension says.
-            fileName = FriendApp.filePrefix.trim() + "_" + timeStamp + FriendApp.fileExtension.trim();
+            fileName = FriendApp.imagePrefix.trim() + "_" + timeStamp + FriendApp.imageExtension.trim();
             this.folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
             File file = new File(this.folderPath);
             if (!file.exists()) {
@@ -561,7 +561,7 @@ public class EditorActivity extends Activity {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
-            PopUpAds.showToastView(this, "Image Saved successfully to SD Card...");
+            DateRateUtils.showToast(this, "Image Saved successfully to SD Card...");
             // Recaptured after saving and handed to shareBitmap before ShareDoneActivity starts.
             captureEditorBitmap();
             FriendApp.shareBitmap = FriendApp.savedBitmap;

@@ -31,6 +31,8 @@ import com.google.android.gms.ads.AdView;
 import e.f.c.a0;
 import e.f.c.z0.k;
 
+import appsettings.prefs.data.store.AppSettings;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -147,10 +149,10 @@ public class FolderPreviewActivity extends AppCompatActivity {
 
         // Ads are hidden when the REMOVE_ADS flag is set or there is no network. An EEA user
         // without stored consent gets the consent flow instead, and no ads are loaded here.
-        if(e.b.a.a.b.a().a("REMOVE_ADS") || !AdsConsentManager.checkNetworkAvailable(this)) {
+        if(AppSettings.getInstance().getBoolean("REMOVE_ADS") || !AdsConsentManager.checkNetworkAvailable(this)) {
             adLayout = findViewById(R.id.ad_layout);
             adLayout.setVisibility(View.GONE);
-        } else if(e.b.a.a.b.a().a("EEA_USER") && !e.b.a.a.b.a().a("ADS_CONSENT_SET")) {
+        } else if(AppSettings.getInstance().getBoolean("EEA_USER") && !AppSettings.getInstance().getBoolean("ADS_CONSENT_SET")) {
             AdsConsentManager.setUpBillingAndConsent(this, this);
         } else {
             loadBannerAd();
@@ -215,7 +217,7 @@ public class FolderPreviewActivity extends AppCompatActivity {
             extras.putString("npa", "1");
 
             // request non-personalized ads when required
-            if(e.b.a.a.b.a().a("SHOW_NON_PERSONALIZE_ADS")) {
+            if(AppSettings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS")) {
                 // The "npa" extra is attached only in this branch. Otherwise a plain request is
                 // built.
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
@@ -304,7 +306,7 @@ public class FolderPreviewActivity extends AppCompatActivity {
                 }
             });
             // filePaths keeps the sorted order of imageFiles, and
-            // AlbumeFolderActivity.selectedIndex indexes into it. The sort therefore decides which
+            // AlbumeFolderActivity.selectedPosition indexes into it. The sort therefore decides which
             // file is shown, shared and deleted.
             filePaths = new String[imageFiles.length];
             for (int i = 0; i < imageFiles.length; i++) {
@@ -315,7 +317,7 @@ public class FolderPreviewActivity extends AppCompatActivity {
         try {
 
             final ImageView preview_img = findViewById(R.id.imageView1);
-            preview_img.setImageBitmap(decodeScaledBitmap(new File(filePaths[AlbumeFolderActivity.selectedIndex])));
+            preview_img.setImageBitmap(decodeScaledBitmap(new File(filePaths[AlbumeFolderActivity.selectedPosition])));
 
             ImageView share = findViewById(R.id.share);
             share.setOnClickListener(new View.OnClickListener() {
@@ -325,7 +327,7 @@ public class FolderPreviewActivity extends AppCompatActivity {
                     try {
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("image/jpeg");
-                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePaths[AlbumeFolderActivity.selectedIndex])));
+                        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePaths[AlbumeFolderActivity.selectedPosition])));
                         startActivity(Intent.createChooser(share, "Share image using"));
                     } catch (Exception e) {
                         e.toString();
@@ -337,7 +339,7 @@ public class FolderPreviewActivity extends AppCompatActivity {
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDeleteDialog(AlbumeFolderActivity.selectedIndex);
+                    showDeleteDialog(AlbumeFolderActivity.selectedPosition);
                 }
             });
 

@@ -29,6 +29,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import appsettings.prefs.data.store.AppSettings;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -40,7 +42,7 @@ import photoframe.photoeditor.friendphoto.sticker.TextEditDialog;
 import photoframe.photoeditor.friendphoto.sticker.TextStickerView;
 
 /**
- * Editor screen where text stickers are placed over the frame bitmap, styled, then captured and
+ * Editor screen where text stickers are placed over the editor's picture, styled, then captured and
  * saved as a JPEG. At most one sticker is in edit state at a time.
  */
 public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
@@ -110,12 +112,12 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     private void showAdsIfAllowed() {
 
-        boolean removeAds = e.b.a.a.b.a().a("REMOVE_ADS");
+        boolean removeAds = AppSettings.getInstance().getBoolean("REMOVE_ADS");
         if (!removeAds && AdsConsentManager.checkNetworkAvailable(this)) {
 
             // Flagged users without a stored consent go through the consent flow instead of
             // loading an ad here.
-            if (e.b.a.a.b.a().a("EEA_USER") && !(e.b.a.a.b.a().a("ADS_CONSENT_SET"))) {
+            if (AppSettings.getInstance().getBoolean("EEA_USER") && !(AppSettings.getInstance().getBoolean("ADS_CONSENT_SET"))) {
                 AdsConsentManager.setUpBillingAndConsent(this, activityInstance);
             } else {
                 loadInterstitialAd();
@@ -140,7 +142,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
             // otherwise a plain request is built.
             extras.putString("npa", "1");
 
-            boolean showNonPersonalizeAds = e.b.a.a.b.a().a("SHOW_NON_PERSONALIZE_ADS");
+            boolean showNonPersonalizeAds = AppSettings.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS");
             if (showNonPersonalizeAds) {
                 adRequest = new AdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
@@ -269,8 +271,8 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
         shadowPanel = (RelativeLayout) findViewById(R.id.edittext_inner_rel_shadow);
 
 
-        if (FriendApp.frameBitmap != null) {
-            canvasImage.setImageBitmap(FriendApp.frameBitmap);
+        if (FriendApp.savedBitmap != null) {
+            canvasImage.setImageBitmap(FriendApp.savedBitmap);
         }
 
         textEditDialog = new TextEditDialog(this);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 /**
  * Grid or list adapter that shows one image per file path.
  */
-public class MyWorkAdapter extends BaseAdapter {
+public class AlbumAdapter extends BaseAdapter {
 
     private String[] paths;
     Activity activity;
@@ -24,7 +24,7 @@ public class MyWorkAdapter extends BaseAdapter {
      */
     private static LayoutInflater inflater = null;
 
-    public MyWorkAdapter(Activity context, String[] filePathStrings) {
+    public AlbumAdapter(Activity context, String[] filePathStrings) {
         activity = context;
         paths = filePathStrings;
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,0 +1,7 @@
+package e.f.c.w0;
+
+/**
+ * Stand-in for the ironSource error type, under its obfuscated name.
+ */
+public class b {
+}
