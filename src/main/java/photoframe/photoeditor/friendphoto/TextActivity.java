@@ -42,8 +42,8 @@ import photoframe.photoeditor.friendphoto.sticker.TextEditDialog;
 import photoframe.photoeditor.friendphoto.sticker.TextStickerView;
 
 /**
- * Editor screen where text stickers are placed over the editor's picture, styled, then captured and
- * saved as a JPEG. At most one sticker is in edit state at a time.
+ * Editor screen where text stickers are placed over the editor's picture, styled, then captured
+ * and saved as a JPEG. At most one sticker is in edit state at a time.
  */
 public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
 
