@@ -39,6 +39,7 @@ public class TextStickerView extends StickerView {
         super(context);
         this.density = context.getResources().getDisplayMetrics().density;
         this.textPaint.setColor(textColor);
+        this.textPaint.setTextAlign(Paint.Align.CENTER);
         setFontSize(40);
     }
 
@@ -120,7 +121,7 @@ public class TextStickerView extends StickerView {
             image.setBounds((int) this.box.left, (int) this.box.top, (int) this.box.right, (int) this.box.bottom);
             image.draw(canvas);
         }
-        canvas.drawText(this.text, this.centerX - this.textPaint.measureText(this.text) / 2f, this.centerY, this.textPaint);
+        canvas.drawText(this.text, this.centerX, this.centerY, this.textPaint);
         if (this.inEdit) {
             this.handlePaint.setStyle(Paint.Style.STROKE);
             this.handlePaint.setStrokeWidth(2 * this.density);
