@@ -5,5 +5,6 @@ package photoframe.photoeditor.friendphoto;
  */
 public class AdConfig {
     public static String adMobBannerId = "admob-unit-placeholder";
+    public static String adMobInterstitialId = "admob-interstitial-placeholder";
     public static String facebookPlacementId = "facebook-placement-placeholder";
 }

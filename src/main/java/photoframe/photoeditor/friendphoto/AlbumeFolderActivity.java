@@ -92,7 +92,7 @@ public class AlbumeFolderActivity extends AppCompatActivity {
             } else {
                 Toast.makeText(this, "Error! No SDCARD Found!", 1).show();
             }
-            if (this.appFolder.isDirectory()) {
+            if (this.appFolder != null && this.appFolder.isDirectory()) {
                 this.imageFiles = this.appFolder.listFiles();
                 // newest files first
                 Arrays.sort(this.imageFiles, new Comparator() {

@@ -111,6 +111,7 @@ public class EditorActivity extends Activity {
             // the decoder treats as 1.
             options2.inSampleSize = Math.max(outWidth / this.displayWidth, outHeight / this.displayWidth);
             Bitmap decodedBitmap = BitmapFactory.decodeStream(fileInputStream2, null, options2);
+            fileInputStream2.close();
             Matrix matrix = new Matrix();
             // Fits the decoded image inside a displayWidth square and keeps its aspect ratio.
             // CENTER scales both axes by the same factor, read back from values[0] and values[4].
@@ -452,7 +453,7 @@ public class EditorActivity extends Activity {
                 this.adRequest = new AdRequest.Builder().build();
             }
             this.interstitialAd = new InterstitialAd(this);
-            this.interstitialAd.setAdUnitId(AdConfig.adMobBannerId);
+            this.interstitialAd.setAdUnitId(AdConfig.adMobInterstitialId);
             this.interstitialAd.loadAd(this.adRequest);
             this.interstitialAd.setAdListener(new AdListener() {
                 // For the ad path, closing the ad is what triggers the save. A failed load leaves
@@ -555,12 +556,12 @@ public class EditorActivity extends Activity {
             File file2 = new File(file, fileName);
             this.savedPath = file2.toString();
             String str = this.savedPath;
-            // The path is published before writing, so it is set even if the write then fails.
+            try (OutputStream fileOutputStream = new FileOutputStream(file2)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
+            // The path is published only once the file is written.
             FriendApp.savedImagePath = str.trim();
-            OutputStream fileOutputStream = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
             DateRateUtils.showToast(this, "Image Saved successfully to SD Card...");
             // Recaptured after saving and handed to shareBitmap before ShareDoneActivity starts.
             captureEditorBitmap();
@@ -570,6 +571,7 @@ public class EditorActivity extends Activity {
             Scanfile(file2);
         } catch (Exception e) {
             e.printStackTrace();
+            DateRateUtils.showToast(this, "Image could not be saved...");
         }
     }
 
@@ -604,6 +606,9 @@ public class EditorActivity extends Activity {
                 default:
                     return;
             }
+        } else if (resultCode == 96) {
+            // UCrop reports a failed crop as result code 96 under request code 69.
+            handleCropError(intent);
         }
     }
 

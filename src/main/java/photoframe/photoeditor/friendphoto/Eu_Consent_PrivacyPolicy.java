@@ -61,6 +61,15 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
         refreshWebView(this.webView);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Lets go of the dialog, and so of this activity, which the static fields would keep.
+        dismissLoading();
+        loadingDialog = null;
+        loadingText = null;
+        super.onDestroy();
+    }
+
     /**
      * The view argument is ignored; this always loads the same page.
      */
@@ -69,6 +78,8 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
     }
 
     public void showLoading(String str) {
+        // A redirect starts a page before the last one finishes: its dialog goes first.
+        dismissLoading();
         loadingDialog = new Dialog(this, R.style.TransparentBackground);
         loadingDialog.requestWindowFeature(1);
         loadingDialog.setContentView(R.layout.consent_loading);

@@ -35,7 +35,7 @@ import appsettings.prefs.data.store.AppSettings;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -241,7 +241,9 @@ public class FolderPreviewActivity extends AppCompatActivity {
             // The first pass reads only the dimensions and allocates no pixels; it is used to pick
             // the sample size.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(bitmapFile), null, o);
+            try (FileInputStream stream = new FileInputStream(bitmapFile)) {
+                BitmapFactory.decodeStream(stream, null, o);
+            }
 
             int scale = 1;
             // Doubles the sample size while both halved dimensions stay at or above 390. For
@@ -255,9 +257,11 @@ public class FolderPreviewActivity extends AppCompatActivity {
             o2.inSampleSize = scale;
 
             // A new stream is opened because the first one was read by the bounds pass.
-            return BitmapFactory.decodeStream(new FileInputStream(bitmapFile), null, o2);
+            try (FileInputStream stream = new FileInputStream(bitmapFile)) {
+                return BitmapFactory.decodeStream(stream, null, o2);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
             e.toString();
             return null;
@@ -366,6 +370,9 @@ public class FolderPreviewActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
+        // The pending ad runnables would show their dialog and ad over a destroyed activity.
+        handler.removeCallbacks(showLoadingRunnable);
+        handler.removeCallbacks(showInterstitialRunnable);
         // interstitialAd is still null if the activity is destroyed before the 3 s runnable runs.
         if (interstitialAd != null) {
             interstitialAd.destroy();

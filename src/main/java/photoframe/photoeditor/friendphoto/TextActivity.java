@@ -154,7 +154,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
             }
 
             interstitialAd = new InterstitialAd(this);
-            interstitialAd.setAdUnitId(AdConfig.adMobBannerId);
+            interstitialAd.setAdUnitId(AdConfig.adMobInterstitialId);
             interstitialAd.loadAd(adRequest);
 
             interstitialAd.setAdListener(new AdListener() {
@@ -295,8 +295,9 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
                                     int position, long arg3) {
 
                 if (selectedSticker != null) {
-                    // The font path is the font folder plus the trimmed list name.
-                    String str = FriendApp.fontFolder
+                    // The font path is the font folder plus the trimmed list name; the entry
+                    // labelled "Default" is the first font.
+                    String str = position == 0 ? FriendApp.fontPath : FriendApp.fontFolder
                             + ((FontItem) fontItems.get(position)).name.trim();
                     selectedSticker.setTextTypeface(str);
 
@@ -651,8 +652,8 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Hides the edit handles, action bar and edit panel so they are not in the captured image.
-     * Nothing in this class shows the action bar or edit panel again afterwards.
+     * Hides the edit handles, action bar and edit panel so they are not in the captured image,
+     * then shows the action bar and edit panel again.
      */
     protected void captureCanvas() {
 
@@ -674,6 +675,9 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
             // made here.
             FriendApp.finalBitmap = canvasLayout.getDrawingCache();
         }
+
+        actionBarLayout.setVisibility(View.VISIBLE);
+        editPanel.setVisibility(View.VISIBLE);
     }
 
 
@@ -693,8 +697,8 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Writes to <external storage>/<app name>/<prefix>_<time><extension> and publishes the path
-     * through FriendApp.savedImagePath. Any exception, including a missing bitmap, stops the save
-     * silently apart from the stack trace.
+     * through FriendApp.savedImagePath once the file is written. Any exception, including a
+     * missing bitmap, stops the save with a toast.
      */
     protected void saveImage() {
 
@@ -717,16 +721,15 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
 
             savedFilePath = file.toString();
 
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+
+                // Quality 100 is the highest JPEG quality setting.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+
+                stream.flush();
+            }
+
             FriendApp.savedImagePath = savedFilePath.trim();
-
-
-            FileOutputStream stream = new FileOutputStream(file);
-
-            // Quality 100 is the highest JPEG quality setting.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-
-            stream.flush();
-            stream.close();
 
             DateRateUtils.showToast(this, "Image Saved successfully to SD Card...");
 
@@ -738,6 +741,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            DateRateUtils.showToast(this, "Image could not be saved...");
         }
     }
 
@@ -800,9 +804,12 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
                         @Override
                         public void onDelete() {
                             // Removes the sticker from both the list and the canvas, so the two
-                            // stay in step.
+                            // stay in step, and from the selection, so the tools hint again.
                             TextActivity.this.stickers.remove(textSticker);
                             TextActivity.this.canvasLayout.removeView(textSticker);
+                            if (selectedSticker == textSticker) {
+                                selectedSticker = null;
+                            }
                         }
 
                         @Override
@@ -828,9 +835,11 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
                             if (previousSticker != null) {
                                 previousSticker.setInEdit(false);
                             }
-                            // selectedSticker is non-null here, because every added sticker is
-                            // selected at once by selectSticker.
-                            selectedSticker.setInEdit(false);
+                            // selectedSticker is null here after the selected sticker was
+                            // deleted.
+                            if (selectedSticker != null) {
+                                selectedSticker.setInEdit(false);
+                            }
                             selectedSticker = textSticker;
                             selectedSticker.setInEdit(true);
                         }

@@ -102,6 +102,15 @@ public class AdsConsentTest {
         assertTrue(preview.interstitialAd != null);
     }
 
+    @Test
+    public void previewClosedEarlyShowsNoLaterAd() {
+        FolderPreviewActivity preview = Robolectric.buildActivity(FolderPreviewActivity.class).setup().destroy().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        assertNull(preview.progressDialog);
+        assertNull(preview.interstitialAd);
+    }
+
     private AlertDialog askConsent(Locale where) {
         Locale.setDefault(where);
         settings().setBoolean("ADS_CONSENT_SET", false);
@@ -151,8 +160,12 @@ public class AdsConsentTest {
         String page = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://privacy.example/policy.htm", page);
         WebViewClient client = shadowOf(web).getWebViewClient();
+        // A redirect starts a second page before the first one finishes.
+        client.onPageStarted(web, page, null);
+        Dialog redirected = ShadowDialog.getLatestDialog();
         client.onPageStarted(web, page, null);
         Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(redirected.isShowing());
         assertTrue(loading.isShowing());
         assertEquals("Fetching Privacy & Policy",
                 ((TextView) loading.findViewById(R.id.dialog_loading_txt_message)).getText().toString());

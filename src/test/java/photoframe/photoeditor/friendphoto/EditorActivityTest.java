@@ -165,4 +165,13 @@ public class EditorActivityTest {
         assertTrue(TestSupport.near(jpeg.getPixel(2, 2), frameColor(5)));
         assertEquals(ShareDoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void failedSaveSaysSoAndPublishesNoPath() throws Exception {
+        TestSupport.blockAppFolder();
+        activity.findViewById(R.id.editor_rel_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_btn_yes).performClick();
+
+        TestSupport.assertSaveFailed(activity);
+    }
 }

@@ -1,5 +1,6 @@
 package photoframe.photoeditor.friendphoto;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,11 +10,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Pictures, touches and the editor that the tests make and read. */
 final class TestSupport {
@@ -92,5 +100,20 @@ final class TestSupport {
     static void tap(View view, Point point) {
         touch(view, MotionEvent.ACTION_DOWN, point.x, point.y);
         touch(view, MotionEvent.ACTION_UP, point.x, point.y);
+    }
+
+    /** Puts a plain file where the app's folder goes, so that a save there fails. */
+    static void blockAppFolder() throws IOException {
+        File folder = new File(Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        new File(folder, ".Crop Folder").delete();
+        assertTrue(folder.delete() && folder.createNewFile());
+        FriendApp.savedImagePath = null;
+    }
+
+    static void assertSaveFailed(Activity activity) {
+        assertEquals("Image could not be saved...", ShadowToast.getTextOfLatestToast());
+        assertNull(FriendApp.savedImagePath);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

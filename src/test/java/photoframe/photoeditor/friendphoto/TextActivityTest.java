@@ -120,7 +120,10 @@ public class TextActivityTest {
         Bitmap serif = TestSupport.render(sticker);
         assertFalse(serif.sameAs(big));
         fonts.performItemClick(fonts.getAdapter().getView(0, null, fonts), 0, 0);
-        assertTrue(TestSupport.render(sticker).sameAs(big));
+        Bitmap firstFont = TestSupport.render(sticker);
+        assertFalse(firstFont.sameAs(serif));
+        sticker.setTextTypeface(FriendApp.fontPath);
+        assertTrue(TestSupport.render(sticker).sameAs(firstFont));
 
         ((SeekBar) activity.findViewById(R.id.font_shadow_seekRadius)).setProgress(6);
         ((SeekBar) activity.findViewById(R.id.font_shadow_seekX)).setProgress(8);
@@ -211,6 +214,18 @@ public class TextActivityTest {
         assertTrue(TestSupport.count(jpeg, Color.GREEN) > 50);
         assertTrue(TestSupport.count(jpeg, Color.RED) > 1000);
         assertEquals(ShareDoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Back from the share screen finds the tools again.
+        assertEquals(View.VISIBLE, activity.actionBarLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.editPanel.getVisibility());
+    }
+
+    @Test
+    public void failedSaveSaysSoAndPublishesNoPath() throws Exception {
+        TestSupport.blockAppFolder();
+        activity.saveButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clear_btn_yes).performClick();
+
+        TestSupport.assertSaveFailed(activity);
     }
 
     @Test
