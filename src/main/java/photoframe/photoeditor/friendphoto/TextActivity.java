@@ -832,16 +832,8 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
 
                         @Override
                         public void onSelect(TextStickerView textSticker) {
-                            if (previousSticker != null) {
-                                previousSticker.setInEdit(false);
-                            }
-                            // selectedSticker is null here after the selected sticker was
-                            // deleted.
-                            if (selectedSticker != null) {
-                                selectedSticker.setInEdit(false);
-                            }
-                            selectedSticker = textSticker;
-                            selectedSticker.setInEdit(true);
+                            // selectSticker copes with no selection, as after a delete.
+                            selectSticker(textSticker);
                         }
                     });
 
