@@ -86,11 +86,11 @@ public class AlbumeFolderActivity extends AppCompatActivity {
             loadBanner();
             currentActivity = this;
             emptyLayout = (LinearLayout) findViewById(R.id.ll_nofav);
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 this.appFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name));
                 this.appFolder.mkdirs();
             } else {
-                Toast.makeText(this, "Error! No SDCARD Found!", 1).show();
+                Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
             }
             if (this.appFolder != null && this.appFolder.isDirectory()) {
                 this.imageFiles = this.appFolder.listFiles();

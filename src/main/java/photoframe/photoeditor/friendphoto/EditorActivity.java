@@ -1,9 +1,11 @@
 package photoframe.photoeditor.friendphoto;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -19,6 +21,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -131,9 +134,9 @@ public class EditorActivity extends Activity {
         Toast toast;
         if (error != null) {
             Log.e("Tag", "handleCropError: ", error);
-            toast = Toast.makeText(this, error.getMessage(), 1);
+            toast = Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG);
         } else {
-            toast = Toast.makeText(this, R.string.toast_unexpected_error, 0);
+            toast = Toast.makeText(this, R.string.toast_unexpected_error, Toast.LENGTH_SHORT);
         }
         toast.show();
     }
@@ -151,7 +154,7 @@ public class EditorActivity extends Activity {
             }
             updateFrameSize();
         } else {
-            Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, 0).show();
+            Toast.makeText(this, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -257,8 +260,8 @@ public class EditorActivity extends Activity {
     private void pickImage() {
         Intent intent = new Intent();
         intent.setType("image/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
-        intent.addCategory("android.intent.category.OPENABLE");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Request code 105 is matched in onActivityResult to start cropping.
         startActivityForResult(Intent.createChooser(intent, getString(R.string.label_select_picture)), 105);
     }
@@ -266,8 +269,8 @@ public class EditorActivity extends Activity {
     private void requestPermissionAndPick() {
         // From API 23 the storage permission is requested at runtime, and picking continues in
         // onRequestPermissionsResult under code 786. Older versions grant it at install.
-        if (Build.VERSION.SDK_INT >= 23) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 786);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 786);
         } else {
             pickImage();
         }
@@ -398,9 +401,9 @@ public class EditorActivity extends Activity {
 
     @SuppressLint("SetTextI18n")
     public void showFramesDialog() {
-        // Creates a fresh dialog on every opening. Feature 1 is Window.FEATURE_NO_TITLE.
+        // Creates a fresh dialog on every opening.
         this.framesDialog = new Dialog(this, R.style.TransparentBackground);
-        this.framesDialog.requestWindowFeature(1);
+        this.framesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.framesDialog.setContentView(R.layout.select_frame);
         this.framesGrid = (GridView) this.framesDialog.findViewById(R.id.dialog_frames_grid);
         this.framesCancelButton = (Button) this.framesDialog.findViewById(R.id.dialog_frames_btn_cancel);
@@ -528,7 +531,7 @@ public class EditorActivity extends Activity {
      */
     public void showSaveDialog() {
         this.saveDialog = new Dialog(this, R.style.TransparentBackground);
-        this.saveDialog.requestWindowFeature(1);
+        this.saveDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.saveDialog.setContentView(R.layout.activity_text_co_clear);
         this.saveYesButton = (Button) this.saveDialog.findViewById(R.id.dialog_clear_btn_yes);
         this.saveNoButton = (Button) this.saveDialog.findViewById(R.id.dialog_clear_btn_no);
@@ -585,11 +588,11 @@ public class EditorActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is RESULT_OK. Cancelled results are ignored.
-        if (resultCode == -1) {
+        // Cancelled results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // UCrop's start(this) reports back under request code 69.
-                case 69:
+                // UCrop's start(this) reports back under UCrop.REQUEST_CROP.
+                case UCrop.REQUEST_CROP:
                     handleCropResult(intent);
                     return;
                 case 96:
@@ -600,14 +603,14 @@ public class EditorActivity extends Activity {
                         startCrop(intent.getData());
                         return;
                     } else {
-                        Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, 0).show();
+                        Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 default:
                     return;
             }
-        } else if (resultCode == 96) {
-            // UCrop reports a failed crop as result code 96 under request code 69.
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            // UCrop reports a failed crop as UCrop.RESULT_ERROR under UCrop.REQUEST_CROP.
             handleCropError(intent);
         }
     }
@@ -626,8 +629,8 @@ public class EditorActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PERMISSION_GRANTED. A denial or an empty result does nothing.
-        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == 0) {
+        // A denial or an empty result does nothing.
+        if (requestCode == 786 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             pickImage();
         }
     }

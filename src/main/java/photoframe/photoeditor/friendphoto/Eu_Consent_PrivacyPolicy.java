@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.consent_policy);
         this.webView = (WebView) findViewById(R.id.webView);
         this.webView.setWebViewClient(new PolicyWebViewClient());
@@ -81,7 +82,7 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
         // A redirect starts a page before the last one finishes: its dialog goes first.
         dismissLoading();
         loadingDialog = new Dialog(this, R.style.TransparentBackground);
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.consent_loading);
         loadingText = (TextView) loadingDialog.findViewById(R.id.dialog_loading_txt_message);
         loadingText.setText(str);

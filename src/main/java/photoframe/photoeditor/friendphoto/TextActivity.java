@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -68,7 +69,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
     String saveHeader, saveMessage;
     String savedFilePath;
     TextEditDialog textEditDialog;
-    int selectedColor = -1;
+    int selectedColor = Color.WHITE;
     InterstitialAd interstitialAd;
     AdRequest adRequest;
     RelativeLayout actionBarLayout;
@@ -194,8 +195,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Callers open this only when selectedSticker is non-null, because the Ok handler writes to it
-     * without a check. The picker starts from the last chosen color. The initial -1 is opaque
-     * white as an Android color int.
+     * without a check. The picker starts from the last chosen color, white at first.
      */
     private void showColorPicker() {
 
