@@ -42,9 +42,8 @@ public class AlbumeFolderActivity extends AppCompatActivity {
         // Hides the banner when ads are removed or there is no network. EEA users without stored
         // consent go through the consent flow instead of a direct load.
         if (AppSettings.getInstance().getBoolean("REMOVE_ADS") || !AdsConsentManager.checkNetworkAvailable(this)) {
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.ad_layout);
-            this.adLayout = relativeLayout;
-            relativeLayout.setVisibility(View.GONE);
+            this.adLayout = (RelativeLayout) findViewById(R.id.ad_layout);
+            this.adLayout.setVisibility(View.GONE);
             return;
         }
         if (AppSettings.getInstance().getBoolean("EEA_USER") && !AppSettings.getInstance().getBoolean("ADS_CONSENT_SET")) {
@@ -65,9 +64,8 @@ public class AlbumeFolderActivity extends AppCompatActivity {
             } else {
                 this.adRequest = new AdRequest.Builder().build();
             }
-            AdView adView2 = (AdView) findViewById(R.id.banner_ad);
-            this.adView = adView2;
-            adView2.loadAd(this.adRequest);
+            this.adView = (AdView) findViewById(R.id.banner_ad);
+            this.adView.loadAd(this.adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,14 +93,14 @@ public class AlbumeFolderActivity extends AppCompatActivity {
             if (this.appFolder != null && this.appFolder.isDirectory()) {
                 this.imageFiles = this.appFolder.listFiles();
                 // newest files first
-                Arrays.sort(this.imageFiles, new Comparator() {
+                Arrays.sort(this.imageFiles, new Comparator<File>() {
                     @Override
-                    public int compare(Object first, Object second) {
-                        long lastModified = ((File) second).lastModified();
-                        long lastModified2 = ((File) first).lastModified();
+                    public int compare(File first, File second) {
+                        long secondModified = second.lastModified();
+                        long firstModified = first.lastModified();
                         // Descending by lastModified. If first is 200 and second is 100, this
                         // returns -1, so first sorts ahead.
-                        return lastModified < lastModified2 ? -1 : lastModified == lastModified2 ? 0 : 1;
+                        return secondModified < firstModified ? -1 : secondModified == firstModified ? 0 : 1;
                     }
                 });
                 this.imagePaths = new String[this.imageFiles.length];
@@ -132,8 +130,8 @@ public class AlbumeFolderActivity extends AppCompatActivity {
                 }
             });
             setupAds();
-        } catch (Exception e2) {
-            e2.toString();
+        } catch (Exception e) {
+            e.toString();
         }
     }
 }

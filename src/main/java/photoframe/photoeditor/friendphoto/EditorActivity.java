@@ -97,32 +97,32 @@ public class EditorActivity extends Activity {
      * stream because the bounds pass consumes the first one. Any failure, including an unreadable
      * file, returns null.
      */
-    private Bitmap decodeScaledBitmap(String str) {
+    private Bitmap decodeScaledBitmap(String path) {
         Bitmap bitmap = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(str);
+            FileInputStream fileInputStream = new FileInputStream(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(fileInputStream, null, options);
             fileInputStream.close();
             int outWidth = options.outWidth;
             int outHeight = options.outHeight;
-            FileInputStream fileInputStream2 = new FileInputStream(str);
-            BitmapFactory.Options options2 = new BitmapFactory.Options();
+            FileInputStream sampleStream = new FileInputStream(path);
+            BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
             // Samples down so the longer side lands near displayWidth. A 4000x3000 photo on a
             // 1080-wide display gives max(3, 2) = 3. Images smaller than the display give 0, which
             // the decoder treats as 1.
-            options2.inSampleSize = Math.max(outWidth / this.displayWidth, outHeight / this.displayWidth);
-            Bitmap decodedBitmap = BitmapFactory.decodeStream(fileInputStream2, null, options2);
-            fileInputStream2.close();
+            sampleOptions.inSampleSize = Math.max(outWidth / this.displayWidth, outHeight / this.displayWidth);
+            Bitmap decodedBitmap = BitmapFactory.decodeStream(sampleStream, null, sampleOptions);
+            sampleStream.close();
             Matrix matrix = new Matrix();
             // Fits the decoded image inside a displayWidth square and keeps its aspect ratio.
             // CENTER scales both axes by the same factor, read back from values[0] and values[4].
             // A 1333x1000 decode into 1080 gives 0.81, so the result is 1080x810.
-            matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) decodedBitmap.getWidth(), (float) decodedBitmap.getHeight()), new RectF(0.0f, 0.0f, (float) this.displayWidth, (float) this.displayWidth), Matrix.ScaleToFit.CENTER);
+            matrix.setRectToRect(new RectF(0.0f, 0.0f, decodedBitmap.getWidth(), decodedBitmap.getHeight()), new RectF(0.0f, 0.0f, this.displayWidth, this.displayWidth), Matrix.ScaleToFit.CENTER);
             float[] values = new float[9];
             matrix.getValues(values);
-            bitmap = Bitmap.createScaledBitmap(decodedBitmap, (int) (((float) decodedBitmap.getWidth()) * values[0]), (int) (((float) decodedBitmap.getHeight()) * values[4]), true);
+            bitmap = Bitmap.createScaledBitmap(decodedBitmap, (int) (decodedBitmap.getWidth() * values[0]), (int) (decodedBitmap.getHeight() * values[4]), true);
             return bitmap;
         } catch (Exception e) {
             return bitmap;
@@ -174,15 +174,15 @@ public class EditorActivity extends Activity {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         // The container, photo view and frame overlay are all set to the full display size, so
         // they stack exactly and the capture covers the whole composition.
-        ViewGroup.LayoutParams layoutParams = this.editorLayout.getLayoutParams();
-        layoutParams.width = defaultDisplay.getWidth();
-        layoutParams.height = defaultDisplay.getHeight();
-        ViewGroup.LayoutParams layoutParams2 = photoSorterView.getLayoutParams();
-        layoutParams2.width = defaultDisplay.getWidth();
-        layoutParams2.height = defaultDisplay.getHeight();
-        ViewGroup.LayoutParams layoutParams3 = this.frameImage.getLayoutParams();
-        layoutParams3.width = defaultDisplay.getWidth();
-        layoutParams3.height = defaultDisplay.getHeight();
+        ViewGroup.LayoutParams editorParams = this.editorLayout.getLayoutParams();
+        editorParams.width = defaultDisplay.getWidth();
+        editorParams.height = defaultDisplay.getHeight();
+        ViewGroup.LayoutParams photoParams = photoSorterView.getLayoutParams();
+        photoParams.width = defaultDisplay.getWidth();
+        photoParams.height = defaultDisplay.getHeight();
+        ViewGroup.LayoutParams frameParams = this.frameImage.getLayoutParams();
+        frameParams.width = defaultDisplay.getWidth();
+        frameParams.height = defaultDisplay.getHeight();
         addPhotoButton = (ImageView) findViewById(R.id.editor_img_add_2);
         this.framesLayout = (RelativeLayout) findViewById(R.id.editor_rel_frames_layout);
         this.framesButton = (ImageView) findViewById(R.id.editor_rel_frames);
@@ -552,36 +552,35 @@ public class EditorActivity extends Activity {
             // bytes are always JPEG at quality 100, whatever the extension says.
             fileName = FriendApp.imagePrefix.trim() + "_" + timeStamp + FriendApp.imageExtension.trim();
             this.folderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name);
-            File file = new File(this.folderPath);
-            if (!file.exists()) {
-                file.mkdirs();
+            File folder = new File(this.folderPath);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
-            File file2 = new File(file, fileName);
-            this.savedPath = file2.toString();
-            String str = this.savedPath;
-            try (OutputStream fileOutputStream = new FileOutputStream(file2)) {
+            File imageFile = new File(folder, fileName);
+            this.savedPath = imageFile.toString();
+            try (OutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
             }
             // The path is published only once the file is written.
-            FriendApp.savedImagePath = str.trim();
+            FriendApp.savedImagePath = this.savedPath.trim();
             DateRateUtils.showToast(this, "Image Saved successfully to SD Card...");
             // Recaptured after saving and handed to shareBitmap before ShareDoneActivity starts.
             captureEditorBitmap();
             FriendApp.shareBitmap = FriendApp.savedBitmap;
             startActivity(new Intent(this, ShareDoneActivity.class));
             // The media scan makes the file visible to gallery apps. Its callback does nothing.
-            Scanfile(file2);
+            scanFile(imageFile);
         } catch (Exception e) {
             e.printStackTrace();
             DateRateUtils.showToast(this, "Image could not be saved...");
         }
     }
 
-    private void Scanfile(File file) {
+    private void scanFile(File file) {
         MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            public void onScanCompleted(String str, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
             }
         });
     }

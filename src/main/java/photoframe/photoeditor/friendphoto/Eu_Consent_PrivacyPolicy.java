@@ -28,8 +28,8 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
         }
     }
 
-    private void startLoading(String str) {
-        showLoading(str);
+    private void startLoading(String message) {
+        showLoading(message);
     }
 
     static void hideLoading() {
@@ -78,35 +78,35 @@ public class Eu_Consent_PrivacyPolicy extends Activity {
         this.webView.loadUrl("https://privacy.example/policy.htm");
     }
 
-    public void showLoading(String str) {
+    public void showLoading(String message) {
         // A redirect starts a page before the last one finishes: its dialog goes first.
         dismissLoading();
         loadingDialog = new Dialog(this, R.style.TransparentBackground);
         loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.consent_loading);
         loadingText = (TextView) loadingDialog.findViewById(R.id.dialog_loading_txt_message);
-        loadingText.setText(str);
+        loadingText.setText(message);
         loadingDialog.show();
     }
 
     private class PolicyWebViewClient extends WebViewClient {
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             Eu_Consent_PrivacyPolicy.hideLoading();
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             Eu_Consent_PrivacyPolicy.this.startLoading("Fetching Privacy & Policy");
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Every link opens inside this WebView rather than a browser. Each one fires
             // onPageStarted and shows a new loading dialog.
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         }
     }

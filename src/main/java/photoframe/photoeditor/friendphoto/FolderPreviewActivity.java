@@ -298,11 +298,11 @@ public class FolderPreviewActivity extends AppCompatActivity {
             // newest files first
             Arrays.sort(imageFiles, new Comparator<File>() {
                 @Override
-                public int compare(File core1, File core2) {
+                public int compare(File first, File second) {
                     // Larger lastModified sorts earlier.
-                    if (core2.lastModified() < core1.lastModified()) {
+                    if (second.lastModified() < first.lastModified()) {
                         return -1;
-                    } else if (core2.lastModified() == core1.lastModified()) {
+                    } else if (second.lastModified() == first.lastModified()) {
                         return 0;
                     } else {
                         return 1;

@@ -48,9 +48,9 @@ import photoframe.photoeditor.friendphoto.sticker.TextStickerView;
  */
 public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
 
-    private ArrayList<FontItem> fontItems = new ArrayList();
+    private ArrayList<FontItem> fontItems = new ArrayList<>();
     private StickerView previousSticker;
-    private ArrayList<View> stickers = new ArrayList();
+    private ArrayList<View> stickers = new ArrayList<>();
     /**
      * Static so the consent flow started from showAdsIfAllowed can be handed this activity; it is
      * set in initViews.
@@ -188,8 +188,7 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
      * Starts the share screen without finishing this one, so back returns to the editor.
      */
     private void openShareScreen() {
-        Intent intent2 = new Intent(this, ShareDoneActivity.class);
-        startActivity(intent2);
+        startActivity(new Intent(this, ShareDoneActivity.class));
     }
 
 
@@ -291,15 +290,15 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
         loadFontList();
         fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
 
                 if (selectedSticker != null) {
                     // The font path is the font folder plus the trimmed list name; the entry
                     // labelled "Default" is the first font.
-                    String str = position == 0 ? FriendApp.fontPath : FriendApp.fontFolder
-                            + ((FontItem) fontItems.get(position)).name.trim();
-                    selectedSticker.setTextTypeface(str);
+                    String fontPath = position == 0 ? FriendApp.fontPath : FriendApp.fontFolder
+                            + fontItems.get(position).name.trim();
+                    selectedSticker.setTextTypeface(fontPath);
 
                 } else {
                     DateRateUtils.showToast(TextActivity.this, "Please add text first...");
