@@ -251,7 +251,6 @@ public class TextActivity extends androidx.appcompat.app.AppCompatActivity {
         actionBarLayout.bringToFront();
         canvasLayout = (RelativeLayout) findViewById(R.id.edittext_image_layout);
         canvasImage = (ImageView) findViewById(R.id.edittext_img_frame1);
-        getWindowManager().getDefaultDisplay();
 
         saveButton.setOnClickListener(new OnClickListener() {
             @Override
